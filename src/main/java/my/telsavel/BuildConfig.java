@@ -1,0 +1,13 @@
+package my.telsavel;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "my.telsavel.demo";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "lite";
+  public static final int VERSION_CODE = 28;
+  public static final String VERSION_NAME = "4.0.1";
+}

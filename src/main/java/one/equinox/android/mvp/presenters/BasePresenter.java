@@ -1,0 +1,62 @@
+package one.equinox.android.mvp.presenters;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import one.equinox.android.mvp.utils.NoOp;
+
+/**
+ * Holds its view weakly, so a presenter that outlives the view does not keep it in memory.
+ */
+public abstract class BasePresenter<PV> implements Presenter<PV> {
+
+  WeakReference<PV> viewRef;
+  Class<PV> viewClass;
+  List<Presenter> subPresenters = new ArrayList<>();
+
+  public void setView(PV pv) {
+    viewRef = new WeakReference<PV>(pv);
+    viewClass = (Class<PV>) pv.getClass();
+  }
+
+  public PV getView() {
+    // Once detached, returns a proxy whose calls do nothing; this works only when viewClass is an
+    // interface.
+    if (viewRef == null) return NoOp.of(viewClass);
+    // This can still return null if the view was collected while the reference was set.
+    return viewRef.get();
+  }
+
+  public boolean isViewAttached() {
+    return viewRef != null && viewRef.get() != null;
+  }
+
+  private void detachView() {
+    if (viewRef != null) {
+      viewRef.clear();
+      viewRef = null;
+      viewRef = null;
+    }
+  }
+
+  @Override
+  public void onCreate() {
+    for (int i=0; i< subPresenters.size(); i++) {
+      subPresenters.get(i).onCreate();
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    // The view is detached first, then each sub-presenter is destroyed in the order it was added.
+    detachView();
+    for (int i=0; i< subPresenters.size(); i++) {
+      subPresenters.get(i).onDestroy();
+    }
+  }
+
+  public void addSubPresenter(Presenter<?> presenter) {
+    subPresenters.add(presenter);
+  }
+}
