@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.velvano.android.telsavel.datasources.NavigationData;
 import com.velvano.android.telsavel.lite.LiteFuncs;
 import com.velvano.android.telsavel.models.Mushroom;
 import com.velvano.android.telsavel.models.SearchData;
@@ -38,6 +39,7 @@ public class Navigator extends NavigationUtil {
 			search();
 			return;
 		}
+		new NavigationData(activity).searchPerformed();
 		
 		// The search criteria travel to the results fragment as its arguments bundle.
 		Bundle bundle=BundleUtils.createModelBundle(searchData);

@@ -69,7 +69,7 @@ public class IAClassifierUseCase {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(IAClassifierConfig.URL)
+                .baseUrl(IAClassifierConfig.getUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

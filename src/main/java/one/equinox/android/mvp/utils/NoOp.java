@@ -1,5 +1,6 @@
 package one.equinox.android.mvp.utils;
 
+import com.google.common.base.Defaults;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;

@@ -33,7 +33,7 @@ public class ImageFactory {
 		String path="mushrooms/"+size+mushroomPhoto.getImg();
 
 		String thumb180=assetsFolder+path;
-		String thumbLarge=serverUrl+path;
+		String thumbLarge=System.getProperty("telsavel.images.url", serverUrl)+path;
 
 		// small thumbnails are bundled in the assets, larger sizes come from the server
 		if (size==THUMB_180){
