@@ -1,27 +1,9 @@
 package com.velvano.android.telsavel.jsonloaders;
 
+import com.velvano.android.telsavel.models.AttributeValue;
+
 /**
- * One value of an attribute; valueId is unique only within its attribute.
+ * One value of an attribute as Gson reads it; valueId is unique only within its attribute.
  */
-public class JsonAttributeValue {
-
-	String valueId;
-	String img;
-	String name;
-
-	public JsonAttributeValue() {
-	}
-
-	public String getValueId() {
-		return valueId;
-	}
-
-	public String getImg() {
-		return img;
-	}
-
-	public String getName() {
-		return name;
-	}
-
+public class JsonAttributeValue extends AttributeValue {
 }

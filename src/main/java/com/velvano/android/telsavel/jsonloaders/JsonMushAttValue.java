@@ -9,9 +9,6 @@ public class JsonMushAttValue {
 	String attributeId;
 	String valueId;
 
-	public JsonMushAttValue() {
-	}
-
 	public String getMushroomId() {
 		return mushroomId;
 	}

@@ -16,6 +16,10 @@ public class AttributeValue extends AbstractIdentificableModel{
 		return img;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public String getAttributeId() {
 		return attributeId;
 	}

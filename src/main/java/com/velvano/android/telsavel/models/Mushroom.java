@@ -31,4 +31,8 @@ public class Mushroom extends AbstractIdentificableModel{
 		return description;
 	}
 
+	public String getNames() {
+		return names;
+	}
+
 }
