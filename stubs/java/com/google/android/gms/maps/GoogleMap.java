@@ -26,7 +26,6 @@ public class GoogleMap {
     private final Map<Marker, MarkerOptions> markers = new LinkedHashMap<>();
     private final UiSettings uiSettings = new UiSettings();
     private OnMarkerClickListener markerClickListener;
-    private boolean myLocationEnabled;
     private LinearLayout view;
     private int nextId;
 
@@ -54,12 +53,8 @@ public class GoogleMap {
         markerClickListener = listener;
     }
 
+    /** No location layer is drawn here. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public UiSettings getUiSettings() {
