@@ -19,7 +19,7 @@ import my.telsavel.R;
  */
 public class DefaultModelAdapter<T extends IdentificableModel> implements IModelAdapter<T> {
 	private final Context context;
-	private int rowViewId = android.R.layout.simple_list_item_1;
+	private int rowViewId;
 
 	public DefaultModelAdapter(Context context) {
 		this.context = context;
@@ -42,9 +42,7 @@ public class DefaultModelAdapter<T extends IdentificableModel> implements IModel
 	public View getView(T model, View convertView, ViewGroup parent) {
 		View row = convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(rowViewId, parent, false);
-		TextView main = (TextView) row.findViewById(R.id.row_main_text);
-		// A plain platform row (the default layout) is itself the main text.
-		updateListView(model, main != null ? main : (TextView) row,
+		updateListView(model, (TextView) row.findViewById(R.id.row_main_text),
 				(TextView) row.findViewById(R.id.row_sub_title),
 				(ImageView) row.findViewById(R.id.row_icon));
 		return row;

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 
 import com.velvano.android.pillow.Listeners;
 import com.velvano.android.pillow.Pillow;
-import com.velvano.android.pillow.conf.ModelViewConfiguration;
 import com.velvano.android.pillow.data.IDataSource;
 import com.velvano.android.pillow.data.core.IPillowResult;
 import com.velvano.android.pillow.data.models.IdentificableModel;
@@ -82,8 +81,7 @@ public class PillowListAdapter<T extends IdentificableModel> extends BaseAdapter
 	/** Default: the row is drawn by the model adapter of the class's view configuration. */
 	public View getView(T model, View convertView, ViewGroup parent) {
 		if (modelAdapter == null) {
-			ModelViewConfiguration<T> conf = Pillow.getInstance(context).getViewConfiguration(cls);
-			modelAdapter = conf != null ? conf.getModelAdapter(context) : new DefaultModelAdapter<T>(context);
+			modelAdapter = Pillow.getInstance(context).getViewConfiguration(cls).getModelAdapter(context);
 		}
 		return modelAdapter.getView(model, convertView, parent);
 	}
