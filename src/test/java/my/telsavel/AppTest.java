@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -34,6 +35,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected FragmentActivity activity;
+    protected ActivityController<? extends Activity> controller;
 
     protected Application app() {
         return RuntimeEnvironment.getApplication();
@@ -43,7 +45,8 @@ public abstract class AppTest {
     protected TelsavelActivity startApp() throws Exception {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        activity = (FragmentActivity) Robolectric.buildActivity(cls, launch).setup().get();
+        controller = Robolectric.buildActivity(cls, launch).setup();
+        activity = (FragmentActivity) controller.get();
         waitFor(() -> screen() != null);
         return (TelsavelActivity) activity;
     }

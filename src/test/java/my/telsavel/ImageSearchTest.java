@@ -2,6 +2,7 @@ package my.telsavel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
@@ -122,13 +124,17 @@ public class ImageSearchTest extends AppTest {
 
         Intent ask = startedForResult(PERMISSIONS);
         assertArrayEquals(new String[]{WRITE}, ask.getStringArrayExtra(NAMES));
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
         shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, permissionAnswer(PackageManager.PERMISSION_DENIED));
         String rationale = app().getString(R.string.permission_write_external_rationale);
         waitFor(() -> texts(activity.getWindow().getDecorView()).contains(rationale));
         ask = startedForResult(PERMISSIONS);
         assertArrayEquals(new String[]{WRITE}, ask.getStringArrayExtra(NAMES));
-        shadowOf(app()).grantPermissions(WRITE);
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, permissionAnswer(PackageManager.PERMISSION_GRANTED));
+        // "Don't ask again": the system denies at once, and the app stops asking.
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, false);
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, permissionAnswer(PackageManager.PERMISSION_DENIED));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        shadowOf(app()).grantPermissions(WRITE);  // granted later in the system settings
 
         choose(1);
         Intent gallery = startedForResult(Intent.ACTION_GET_CONTENT);
@@ -156,6 +162,8 @@ public class ImageSearchTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(photos[0])) {  // as the camera app does
             out.write(jpeg);
         }
+        controller.recreate();  // the app was recreated while the camera ran
+        activity = (FragmentActivity) controller.get();
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         assertResults();
     }

@@ -3,6 +3,7 @@ package my.telsavel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,15 +20,22 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.velvano.android.pillow.Pillow;
+import com.velvano.android.pillow.data.IExtendedDataSource;
+import com.velvano.android.telsavel.Navigator;
 import com.velvano.android.telsavel.models.AttributeValue;
 import com.velvano.android.telsavel.models.Mushroom;
 import com.velvano.android.telsavel.models.MushroomPhoto;
+import com.velvano.android.telsavel.models.SearchData;
+import com.velvano.android.telsavel.rest.IAClassifierResult;
+import com.velvano.android.telsavel.view.activities.TelsavelActivity;
 import com.velvano.android.telsavel.view.activities.MushroomGallery;
 import com.velvano.android.telsavel.view.fragments.DisplayMushroomFragment;
 import com.velvano.android.telsavel.view.fragments.MethodSelectionFragment;
 import com.velvano.android.telsavel.view.fragments.MushroomListFragment;
+import com.velvano.android.telsavel.view.fragments.SearchResultsFragment;
 import com.velvano.android.telsavel.view.images.ImageFactory;
 
 import org.junit.After;
@@ -42,6 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 4, 5, 6, 8, 9, the list part of 10, and ImageFactory's rules. */
@@ -128,6 +137,27 @@ public class MushroomScreensTest extends AppTest {
         waitFor(() -> image.getDrawable() != null);
         assertNotEquals("the bundled thumbnail comes first", LARGE, centerPixel(image));
         waitFor(() -> centerPixel(image) == LARGE);
+    }
+
+    @Test
+    public void mushroomWithoutPhotosIsListedShownAndFoundWithoutThumbnail() throws Exception {
+        startApp();
+        IExtendedDataSource<MushroomPhoto> photos = (IExtendedDataSource<MushroomPhoto>) Pillow.getInstance(app()).getDataSource(MushroomPhoto.class);
+        MushroomPhoto ofFlyAgaric = new MushroomPhoto();
+        ofFlyAgaric.setMushroomId("amanita_muscaria");
+        for (MushroomPhoto photo : photos.index(ofFlyAgaric).get()) photos.destroy(photo).get();
+        ListView list = showList();
+        waitFor(() -> texts(list).contains("Fly agaric"));
+        openFlyAgaric(list);
+        assertEquals("Fly agaric", text(R.id.mushroom_name));
+
+        SearchData found = new SearchData();  // as the classifier's answer reaches the results
+        found.setIaResults(Arrays.asList(new Gson().fromJson("[{\"name\":\"amanita-muscaria\",\"score\":0.87}]", IAClassifierResult[].class)));
+        new Navigator((TelsavelActivity) activity, R.id.content_fragment).showResultFragment(found);
+        waitFor(() -> screen() instanceof SearchResultsFragment && ((ListView) screen().getView()).getChildCount() == 1);
+        View row = ((ListView) screen().getView()).getChildAt(0);
+        assertEquals(Arrays.asList("Fly agaric", "Amanita muscaria", "87%"), texts(row));
+        assertNull(((ImageView) row.findViewById(R.id.row_icon)).getDrawable());
     }
 
     @Test

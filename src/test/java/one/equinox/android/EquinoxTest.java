@@ -119,6 +119,7 @@ public class EquinoxTest {
         assertFalse(unheld.isViewAttached());
 
         Recorder presenter = new Recorder(), sub = new Recorder();
+        assertEquals("before setView: a view that does nothing", 0, presenter.getView().count());
         presenter.addSubPresenter(sub);
         Screen view = screen(7);
         presenter.setView(view);
@@ -129,6 +130,7 @@ public class EquinoxTest {
         presenter.onDestroy();
         assertEquals(Arrays.asList("create", "destroy"), sub.events);
         assertFalse(presenter.isViewAttached());
+        assertEquals("after onDestroy: a view that does nothing", 0, presenter.getView().count());
     }
 
     @Test

@@ -90,7 +90,11 @@ public class IAClassifierUseCase {
                     searchData.setIaResults(response.body());
                     searchDataResult.setResult(searchData);
                 }else{
-                    searchDataResult.setError(new PillowError(response.errorBody().toString()));
+                    try {
+                        searchDataResult.setError(new PillowError(response.errorBody().string()));
+                    } catch (IOException e) {
+                        searchDataResult.setError(new PillowError(e));
+                    }
                 }
             }
 

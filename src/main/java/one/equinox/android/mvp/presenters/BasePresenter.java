@@ -1,5 +1,7 @@
 package one.equinox.android.mvp.presenters;
 
+import com.google.common.reflect.TypeToken;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,17 +14,17 @@ import one.equinox.android.mvp.utils.NoOp;
 public abstract class BasePresenter<PV> implements Presenter<PV> {
 
   WeakReference<PV> viewRef;
-  Class<PV> viewClass;
+  // The view type PV as the concrete presenter binds it, not the class of the view handed in.
+  Class<PV> viewClass = (Class<PV>) new TypeToken<PV>(getClass()) {}.getRawType();
   List<Presenter> subPresenters = new ArrayList<>();
 
   public void setView(PV pv) {
     viewRef = new WeakReference<PV>(pv);
-    viewClass = (Class<PV>) pv.getClass();
   }
 
   public PV getView() {
-    // Once detached, returns a proxy whose calls do nothing; this works only when viewClass is an
-    // interface.
+    // Before setView and once detached, returns a proxy whose calls do nothing; this works only
+    // when PV is an interface.
     if (viewRef == null) return NoOp.of(viewClass);
     // This can still return null if the view was collected while the reference was set.
     return viewRef.get();

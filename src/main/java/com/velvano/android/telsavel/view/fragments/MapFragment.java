@@ -234,12 +234,13 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
                 == PackageManager.PERMISSION_GRANTED) {
             googleMap.setMyLocationEnabled(true);
         } else {
-            // A denial shows an indefinite rationale and asks again at once, so repeated denials
-            // keep prompting.
+            // A denial shows an indefinite rationale and asks again, unless the user chose not to
+            // be asked again.
             Snackbar.make(rootView, R.string.permission_write_external_rationale,
                     Snackbar.LENGTH_INDEFINITE)
                     .show();
-            requestWriteExternalStoragePermission();
+            if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
+                requestWriteExternalStoragePermission();
         }
     }
 

@@ -143,10 +143,24 @@ public class SendImageFragment extends Fragment implements Listeners.ErrorListen
     }
     static final int REQUEST_IMAGE_CAPTURE = 1;
     /**
-     * Set only by createImageFile; if the process is recreated while the camera runs, this field
-     * is lost and the capture result cannot find its file.
+     * Set by createImageFile, and kept in the saved state so that the capture result finds its
+     * file when the process is recreated while the camera runs.
      */
     String mCurrentPhotoPath;
+    private static final String PHOTO_PATH_KEY = "current_photo_path";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            mCurrentPhotoPath = savedInstanceState.getString(PHOTO_PATH_KEY);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(PHOTO_PATH_KEY, mCurrentPhotoPath);
+    }
 
     private void galleryAddPic() {
         // Asks the media scanner to index the new photo so it appears in gallery apps.
@@ -283,8 +297,10 @@ public class SendImageFragment extends Fragment implements Listeners.ErrorListen
         if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Snackbar.make(rootView, R.string.permission_write_external_rationale , Snackbar.LENGTH_INDEFINITE)
                     .show();
-            // Asks again immediately, so a user who keeps denying sees the request over and over.
-            requestWriteExternalStoragePermission();
+            // Asks again only while the system would still show the request, so a user who chose
+            // not to be asked again is not asked over and over.
+            if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                requestWriteExternalStoragePermission();
             return;
         }
     }

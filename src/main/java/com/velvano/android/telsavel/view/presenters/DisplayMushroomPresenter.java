@@ -68,9 +68,9 @@ public class DisplayMushroomPresenter extends BaseComponent{
 			@Override
 			public void onResponse(Collection<MushroomPhoto> response) {
 				photos=response;
-				// Only the first photo is rendered here. The whole collection is kept so
+				// Only the first photo, if any, is rendered here. The whole collection is kept so
 				// displayImages can show it later.
-				DisplayMushroomPresenter.this.view.render(response.iterator().next());
+				if (!response.isEmpty()) DisplayMushroomPresenter.this.view.render(response.iterator().next());
 			}
 		},CommonListeners.defaultErrorListener);
 	}

@@ -36,11 +36,12 @@ import my.telsavel.R;
 		}
 		
 		 /**
-		  * The photo lookup is asynchronous, so a recycled row may receive a thumbnail after being
-		  * rebound; an empty photo result makes iterator().next() throw.
+		  * The photo lookup is asynchronous, so the image view is tagged with the mushroom's id and a
+		  * thumbnail that arrives after the row was rebound to another mushroom is dropped; a
+		  * mushroom with no photos loads none.
 		  */
 		 @Override
-		 public void updateListView(Mushroom model,
+		 public void updateListView(final Mushroom model,
 				 TextView textView , 
 				 TextView titleView, 
 				 final ImageView imageView){
@@ -48,10 +49,12 @@ import my.telsavel.R;
 			 titleView.setText(model.getLatinname());
 			 MushroomPhoto query = new MushroomPhoto();
 			 query.setMushroomId(model.getId());
+			 imageView.setTag(model.getId());
 			 photoDataSource.index(query).addListeners(new Listeners.ViewListener<Collection<MushroomPhoto>>() {
 				@Override
 				public void onResponse(Collection<MushroomPhoto> data) {
 					// Only the first photo returned is used for the thumbnail.
+					if (data.isEmpty() || !model.getId().equals(imageView.getTag())) return;
 					MushroomPhoto mushroomPhoto = data.iterator().next();
 					String path = imageFactory.getImage(mushroomPhoto, "thumb/180/");
 					Picasso.with(getContext()).load(path).centerCrop().fit().into(imageView);

@@ -44,18 +44,20 @@ public class MushroomResultModelAdapter implements IModelAdapter<MushroomResult>
 	/**
 	 * Percent text is the raw result followed by "%", e.g. a result of 85 shows "85%".
 	 */
-	public void updateListView(MushroomResult model, TextView textView,
+	public void updateListView(final MushroomResult model, TextView textView,
 			TextView titleView, final ImageView imageView, TextView percentView) {
 		textView.setText(model.getMushroom().getName());
 		titleView.setText(model.getMushroom().getLatinname());
 		MushroomPhoto query = new MushroomPhoto();
 		query.setMushroomId(model.getMushroom().getId());
+		imageView.setTag(model.getMushroom().getId());
 		photoDataSource.index(query).addListeners(
 				new Listeners.ViewListener<Collection<MushroomPhoto>>() {
 					@Override
 					public void onResponse(Collection<MushroomPhoto> data) {
-						// Uses the first photo only; the collection must not be empty or next()
-						// throws.
+						// Uses the first photo only, and none when the mushroom has no photos or the
+						// row was rebound to another mushroom meanwhile.
+						if (data.isEmpty() || !model.getMushroom().getId().equals(imageView.getTag())) return;
 						MushroomPhoto mushroomPhoto = data.iterator().next();
 						String path = imageFactory.getImage(mushroomPhoto,
 								"thumb/180/");
