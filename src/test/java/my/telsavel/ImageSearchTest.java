@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -86,10 +85,6 @@ public class ImageSearchTest extends AppTest {
         throw new AssertionError("no " + action + " started");
     }
 
-    private static Intent permissionAnswer(int result) {
-        return new Intent().putExtra(NAMES, new String[]{WRITE}).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
-    }
-
     /** Waits for the camera/gallery chooser and taps item 0 (camera) or 1 (gallery). */
     private void choose(int item) throws Exception {
         waitFor(() -> screen() instanceof SendImageFragment && dialog() instanceof AlertDialog && dialog().isShowing());
@@ -125,14 +120,14 @@ public class ImageSearchTest extends AppTest {
         Intent ask = startedForResult(PERMISSIONS);
         assertArrayEquals(new String[]{WRITE}, ask.getStringArrayExtra(NAMES));
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, permissionAnswer(PackageManager.PERMISSION_DENIED));
+        deny(ask);
         String rationale = app().getString(R.string.permission_write_external_rationale);
         waitFor(() -> texts(activity.getWindow().getDecorView()).contains(rationale));
         ask = startedForResult(PERMISSIONS);
         assertArrayEquals(new String[]{WRITE}, ask.getStringArrayExtra(NAMES));
         // "Don't ask again": the system denies at once, and the app stops asking.
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, false);
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, permissionAnswer(PackageManager.PERMISSION_DENIED));
+        deny(ask);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         shadowOf(app()).grantPermissions(WRITE);  // granted later in the system settings
 

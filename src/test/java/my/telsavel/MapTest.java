@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -42,9 +39,9 @@ public class MapTest extends AppTest {
                 .contains(Manifest.permission.ACCESS_FINE_LOCATION));
         // A denial asks again; once the user chose "don't ask again", it does not.
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
-        deny();
+        deny(shadowOf(activity).getNextStartedActivityForResult().intent);
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false);
-        deny();
+        deny(shadowOf(activity).getNextStartedActivityForResult().intent);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         IDataSource<LocationMushroom> finds = Pillow.getInstance(app()).getDataSource(LocationMushroom.class);
@@ -74,18 +71,6 @@ public class MapTest extends AppTest {
         info.findViewById(R.id.remove_button).performClick();
         waitFor(() -> markers.getChildCount() == 0);
         assertEquals(0, finds.index().get().size());
-    }
-
-    /** Answers the pending location permission request with a denial. */
-    private void deny() {
-        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
-        String[] asked = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        int[] denied = new int[asked.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Menu "create", types the two fields of the form and presses Save. */
