@@ -14,7 +14,7 @@ import com.velvano.android.telsavel.pillow.DbHelper;
 
 import org.junit.Test;
 
-/** Job 12 (DbHelper.onUpgrade) and the JsonLoader rules, on the app's own database. */
+/** The database upgrade (DbHelper.onUpgrade) and the JsonLoader rules, on the app's own database. */
 public class DataTest extends AppTest {
     private static final String[] BUNDLED = {"Mushroom", "MushroomPhoto", "Attribute", "AttributeValue", "MushroomAttributeValue"};
 

@@ -50,7 +50,7 @@ import javax.imageio.ImageIO;
 
 import stubs.ClassifierServer;
 
-/** Job 3: image search through the chooser, the gallery and the camera, the storage permission, classifier errors. */
+/** Image search through the chooser, the gallery and the camera, the storage permission, classifier errors. */
 public class ImageSearchTest extends AppTest {
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-/** Job 7: the map of finds, its location permission, create at the current location, show and remove. */
+/** The map of finds: its location permission, create at the current location, show and remove. */
 public class MapTest extends AppTest {
     @Test
     public void mapAsksPermissionSavesFindsAtCurrentLocationAndRemovesThem() throws Exception {

@@ -53,7 +53,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 4, 5, 6, 8, 9, the list part of 10, and ImageFactory's rules. */
+/** The mushroom detail, photo gallery, list, use terms and buy screens, the lite list limit, and ImageFactory's rules. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")
 public class MushroomScreensTest extends AppTest {

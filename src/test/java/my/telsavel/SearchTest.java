@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2 (attribute search), job 11 (search counter), job 10's search limits and MushroomsDataSource.search's rules. */
+/** The attribute search, the search counter, the lite search limits and MushroomsDataSource.search's rules. */
 public class SearchTest extends AppTest {
     static final String CAP = "Cap colour", UNDER = "Under the cap", RING = "Ring on the stem";
     static final int UNKNOWN = -1;

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Job 1, and the README's start command: the app's first start, its texts printed and its screen saved. */
+/** The app's first start, as the README's start command runs it: its texts printed and its screen saved. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
     @Test

@@ -37,7 +37,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import stubs.ClassifierServer;
 
-/** Job 13: the background work, MVP and Retrofit helpers of one.equinox.android. */
+/** The background work, MVP and Retrofit helpers of one.equinox.android. */
 @RunWith(RobolectricTestRunner.class)
 public class EquinoxTest {
     public interface Screen { int count(); }
