@@ -101,7 +101,7 @@ public class DisplayMushroomFragment extends BaseFragment implements DisplayMush
 	}
 	
 	private String getMushroomPhotoPath(MushroomPhoto mushroomPhoto) {
-		return new ImageFactory(getContext()).getImage(mushroomPhoto, "thumb/180/");
+		return new ImageFactory(getContext()).getImage(mushroomPhoto, ImageFactory.THUMB_180);
 	}
 
 	// Click handler for R.id.more_images_button, wired by the view injector

@@ -56,7 +56,7 @@ import my.telsavel.R;
 					// Only the first photo returned is used for the thumbnail.
 					if (data.isEmpty() || !model.getId().equals(imageView.getTag())) return;
 					MushroomPhoto mushroomPhoto = data.iterator().next();
-					String path = imageFactory.getImage(mushroomPhoto, "thumb/180/");
+					String path = imageFactory.getImage(mushroomPhoto, ImageFactory.THUMB_180);
 					Picasso.with(getContext()).load(path).centerCrop().fit().into(imageView);
 	            }
 			 }, CommonListeners.defaultErrorListener);

@@ -60,7 +60,7 @@ public class MushroomResultModelAdapter implements IModelAdapter<MushroomResult>
 						if (data.isEmpty() || !model.getMushroom().getId().equals(imageView.getTag())) return;
 						MushroomPhoto mushroomPhoto = data.iterator().next();
 						String path = imageFactory.getImage(mushroomPhoto,
-								"thumb/180/");
+								ImageFactory.THUMB_180);
 						Picasso.with(getContext()).load(path).centerCrop().fit()
 								.into(imageView);
 					}
