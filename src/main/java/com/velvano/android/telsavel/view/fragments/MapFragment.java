@@ -94,7 +94,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
         this.googleMap = googleMap;
         // My-location is turned on only if fine location is already granted; otherwise a request
         // goes out and the result handler enables it.
-        if (checkWriteExternalStoragePermission()) {
+        if (checkLocationPermission()) {
             googleMap.setMyLocationEnabled(true);
         }
         googleMap.getUiSettings().setZoomControlsEnabled(true);
@@ -195,7 +195,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                presenter.createLocationMushroom((LocationMushroom) formView.getModel());
+                                presenter.createLocationMushroom(formView.getModel());
                             }
                         });
 
@@ -205,17 +205,17 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
     /**
      * Checks only fine location, yet requests both fine and coarse.
      */
-    private boolean checkWriteExternalStoragePermission() {
+    private boolean checkLocationPermission() {
 
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            requestWriteExternalStoragePermission();
+            requestLocationPermission();
             return false;
         } else
             return true;
     }
 
-    private void requestWriteExternalStoragePermission() {
+    private void requestLocationPermission() {
         requestPermissions(permissions,
                 RC_SOME_PERMS);
     }
@@ -240,7 +240,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
                     Snackbar.LENGTH_INDEFINITE)
                     .show();
             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
-                requestWriteExternalStoragePermission();
+                requestLocationPermission();
         }
     }
 
