@@ -27,9 +27,9 @@ import com.velvano.android.pillow.view.NavigationUtil;
  */
 public class Navigator extends NavigationUtil {
 	TelsavelActivity activity;
-	public Navigator(TelsavelActivity operator, int containerResourceId) {
-		super(operator, containerResourceId);
-		this.activity=(TelsavelActivity)operator;
+	public Navigator(TelsavelActivity activity, int containerResourceId) {
+		super(activity, containerResourceId);
+		this.activity=activity;
 	}
 	
 	public void showResultFragment(SearchData searchData){

@@ -52,8 +52,7 @@ public class IAClassifierUseCase {
         while ((len = inputStream.read(buffer)) != -1) {
             byteBuffer.write(buffer, 0, len);
         }
-        byte[] bytes = byteBuffer.toByteArray();
-        return bytes;
+        return byteBuffer.toByteArray();
     }
 
 

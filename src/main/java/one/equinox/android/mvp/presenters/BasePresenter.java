@@ -38,7 +38,6 @@ public abstract class BasePresenter<PV> implements Presenter<PV> {
     if (viewRef != null) {
       viewRef.clear();
       viewRef = null;
-      viewRef = null;
     }
   }
 

@@ -66,7 +66,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.View
         // The adapter must exist before initialize, since render(List) feeds values straight into
         // it.
         adapter = new SerachingAttributeValuesAdapter(getActivity(), this);
-        presenter.initialize(SearchFragment.this);
+        presenter.initialize(this);
         // Three columns of attribute values per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
         recyclerView.setAdapter(adapter);

@@ -279,7 +279,6 @@ public class SendImageFragment extends Fragment implements Listeners.ErrorListen
      */
     private void requestWriteExternalStoragePermission(){
         requestPermissions(permissions, RC_WRITE_EXTERNAL_PERM);
-        return;
     }
 
     /**

@@ -12,7 +12,6 @@ public class UseTermsFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A static page with nothing bound, so no injector is used.
-		ViewGroup view = (ViewGroup) inflater.inflate(R.layout.use_terms, container, false);
-		return view;
+		return inflater.inflate(R.layout.use_terms, container, false);
 	}
 }

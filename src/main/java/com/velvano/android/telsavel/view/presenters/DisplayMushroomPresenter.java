@@ -70,7 +70,7 @@ public class DisplayMushroomPresenter extends BaseComponent{
 				photos=response;
 				// Only the first photo, if any, is rendered here. The whole collection is kept so
 				// displayImages can show it later.
-				if (!response.isEmpty()) DisplayMushroomPresenter.this.view.render(response.iterator().next());
+				if (!response.isEmpty()) view.render(response.iterator().next());
 			}
 		},CommonListeners.defaultErrorListener);
 	}
