@@ -36,6 +36,8 @@ import java.util.concurrent.Callable;
 /** Starts the app as the launcher does and drives it the way a user does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** The extra of a permission request that names the permissions asked for. */
+    protected static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     protected FragmentActivity activity;
     protected ActivityController<? extends Activity> controller;
 
@@ -86,11 +88,11 @@ public abstract class AppTest {
 
     /** Answers a permission request, started for a result, with a denial of each permission it names. */
     protected void deny(Intent ask) {
-        String[] asked = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        String[] asked = ask.getStringArrayExtra(NAMES);
         int[] denied = new int[asked.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra(NAMES, asked)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -53,7 +53,6 @@ import stubs.ClassifierServer;
 /** Image search through the chooser, the gallery and the camera, the storage permission, classifier errors. */
 public class ImageSearchTest extends AppTest {
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
-    private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private ClassifierServer server;
     private byte[] jpeg;
